@@ -18,8 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.x_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.JsonArray;
@@ -35,11 +36,13 @@ import network.FeedbackApi;
 import config.ConfigFlags;
 import config.Tokens;
 
-import util.DisplayUtil;
+import util.ImageUtils;
 
 import observer.JsonObserver;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,12 +98,12 @@ public class ZCFeedbackListActivity extends BaseActivity {
         // 发送数据
         (ConfigFlags.useAlternateApi() ? api.getAlternateFeedbackList(page, Tokens.getToken())
                 : api.getFeedbackList(page, Tokens.getToken()))
-                .y(y3.a_2.b())
-                .q(s3.b_2.e())
-                .a(new JsonObserver<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new JsonObserver<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.c(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -137,7 +140,7 @@ public class ZCFeedbackListActivity extends BaseActivity {
                             }
                         } else {
                             String msg = t.get("message").getAsString();
-                            showMessage(msg);
+                            showToast(msg);
                         }
 
                         // Load more appends to the list and a refresh replaces it. The empty view
@@ -158,7 +161,7 @@ public class ZCFeedbackListActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // A failed request shows a fixed message and leaves the current list as it
                         // is.
-                        showMessage("网络连接错误，请重试！");
+                        showToast("网络连接错误，请重试！");
                     }
                 });
     }
@@ -219,9 +222,9 @@ public class ZCFeedbackListActivity extends BaseActivity {
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onBackClick);
 
-        int radius = DisplayUtil.dp2px(this, 5F);
-        RequestOptions options = new RequestOptions().g0(new d.c_2(new k_2(),
-                new x_2(radius)));
+        int radius = ImageUtils.dp2px(this, 5F);
+        RequestOptions options = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(),
+                new RoundedCorners(radius)));
 
         // Rows bind FeedbackItem objects, so the cast fails if any other type is put in this
         // adapter.
@@ -286,7 +289,7 @@ public class ZCFeedbackListActivity extends BaseActivity {
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        final int spacing = DisplayUtil.dp2px(this, 15F);
+        final int spacing = ImageUtils.dp2px(this, 15F);
         binding.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent,

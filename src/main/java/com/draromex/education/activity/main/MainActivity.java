@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = MainActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        FileDownloader.h(this);
+        FileDownloader.setup(this);
         binding.bottomNav.setItemIconTintList(null);
         binding.bottomNav.setOnNavigationItemSelectedListener(this::selectTab);
 
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        FileDownloader.c().g();
+        FileDownloader.getImpl().pauseAll();
         super.onDestroy();
     }
 
@@ -109,16 +109,16 @@ public class MainActivity extends BaseActivity {
     }
 
     private void startPolling() {
-        AppApi apiService = RetrofitClient.getInstance().getReportRetrofit().b(AppApi.class);
-        Observable.l(1, TimeUnit.MINUTES)
-                .f(second -> requestVersion(apiService, second))
-                .t(Schedulers.b())
-                .o(AndroidSchedulers.mainThread())
-                .a(new Observer<JsonObject>() {
+        AppApi apiService = RetrofitClient.getInstance().getReportRetrofit().create(AppApi.class);
+        Observable.interval(1, TimeUnit.MINUTES)
+                .flatMap(second -> requestVersion(apiService, second))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -140,10 +140,10 @@ public class MainActivity extends BaseActivity {
     }
 
     private void checkVersion() {
-        RetrofitClient.getInstance().getApiRetrofit().b(AppApi.class).checkVersion()
-                .t(Schedulers.b())
-                .o(AndroidSchedulers.mainThread())
-                .a(new Observer<JsonObject>() {
+        RetrofitClient.getInstance().getApiRetrofit().create(AppApi.class).checkVersion()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onNext(@NonNull JsonObject response) {
                         if (response.get("code").getAsInt() == 200 && !response.get("data").isJsonNull()) {
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                     }
 
                     @Override
@@ -203,12 +203,12 @@ public class MainActivity extends BaseActivity {
         String fileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1);
         File file = new File(getCacheDir(), fileName);
         final String filePath = file.getAbsolutePath();
-        FileDownloader.c()
-                .b(downloadUrl)
-                .j(filePath)
-                .E(new FileDownloadListener() {
+        FileDownloader.getImpl()
+                .create(downloadUrl)
+                .setPath(filePath)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void b(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         dismissLoading();
                         File installFile = new File(filePath);
                         Intent install_intent = new Intent(Intent.ACTION_VIEW);
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void d(BaseDownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         dismissLoading();
                         showToast("网络连接错误，请重试！");
                         if (isEnforce == 1) {
@@ -230,21 +230,21 @@ public class MainActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void h(BaseDownloadTask task, int progress, int totalProgress) {
+                    protected void progress(BaseDownloadTask task, int progress, int totalProgress) {
                         int pro = (int) (progress * 100.0F / totalProgress);
                         updateLoading("下载新版本：" + pro + "%");
                     }
 
                     @Override
-                    protected void f(BaseDownloadTask task, int progress, int totalProgress) {
+                    protected void pending(BaseDownloadTask task, int progress, int totalProgress) {
                     }
 
                     @Override
-                    protected void g(BaseDownloadTask task, int progress, int totalProgress) {
+                    protected void paused(BaseDownloadTask task, int progress, int totalProgress) {
                     }
 
                     @Override
-                    protected void k(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
                     }
                 })
                 .start();

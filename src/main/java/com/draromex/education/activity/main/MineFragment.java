@@ -13,7 +13,7 @@ import com.draromex.education.databinding.MainMineFragmentBinding;
 import com.draromex.utillib.activity.AboutActivity;
 import com.draromex.utillib.activity.BaseFragment;
 import com.draromex.utillib.activity.ContractActivity;
-import com.draromex.utillib.activity.FeedbackListActivity;
+import com.draromex.zcpagelib.ZCFeedbackListActivity;
 
 import java.io.File;
 
@@ -59,7 +59,7 @@ public class MineFragment extends BaseFragment {
 
     private void openFeedback(View view) {
         AdManager.getInstance().recordClick();
-        FeedbackListActivity.launch(requireContext());
+        ZCFeedbackListActivity.start(requireContext());
     }
 
     private void openAbout(View view) {

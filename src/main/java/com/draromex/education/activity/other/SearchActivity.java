@@ -106,8 +106,8 @@ public class SearchActivity extends BaseActivity {
                 Glide.with(getContext())
                         .load(item)
                         .override(200, 200)
-                        .S(R.mipmap.all_image_place)
-                        .h(R.mipmap.launcher)
+                        .placeholder(R.mipmap.all_image_place)
+                        .error(R.mipmap.launcher)
                         .into(imageView);
             }
         };
@@ -151,11 +151,11 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void searchImages(String query) {
-        RetrofitClient.getInstance().getApiRetrofit().b(ImageApi.class)
+        RetrofitClient.getInstance().getApiRetrofit().create(ImageApi.class)
                 .search(1000, query)
-                .t(Schedulers.b())
-                .o(AndroidSchedulers.mainThread())
-                .a(new Observer<JsonObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
@@ -164,7 +164,7 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable d) {
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                         showLoading();
                     }
 
@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity {
                                 images.add(url);
                             }
                         }
-                        adapter.X(images);
+                        adapter.setList(images);
                         binding.noDataText.setVisibility(images.size() > 0 ? View.GONE : View.VISIBLE);
                     }
 

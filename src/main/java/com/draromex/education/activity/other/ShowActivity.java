@@ -48,7 +48,7 @@ public class ShowActivity extends BaseActivity {
         binding = ShowActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setupToolbar(binding.toolbar);
-        FileDownloader.h(this);
+        FileDownloader.setup(this);
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::goBack);
         imageUrl = getIntent().getStringExtra("url");
@@ -75,7 +75,7 @@ public class ShowActivity extends BaseActivity {
             bannerAd.destroy();
         }
         bannerAd = null;
-        FileDownloader.c().g();
+        FileDownloader.getImpl().pauseAll();
         super.onDestroy();
     }
 
@@ -124,7 +124,7 @@ public class ShowActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
-                        compositeDisposable.b(d);
+                        compositeDisposable.add(d);
                         showLoading();
                     }
                 });
@@ -132,40 +132,40 @@ public class ShowActivity extends BaseActivity {
 
     private void downloadImage(String url, String filePath) {
         showLoading();
-        FileDownloader.c()
-                .b(url)
-                .j(filePath)
-                .E(new FileDownloadListener() {
+        FileDownloader.getImpl()
+                .create(url)
+                .setPath(filePath)
+                .setListener(new FileDownloadListener() {
                     @Override
-                    protected void b(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         dismissLoading();
                         showImage(filePath);
                     }
 
                     @Override
-                    protected void d(BaseDownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         dismissLoading();
                         showToast("网络连接错误，请重试！");
                     }
 
                     @Override
-                    protected void h(BaseDownloadTask task, int progress, int totalProgress) {
+                    protected void progress(BaseDownloadTask task, int progress, int totalProgress) {
                         int pro = (int) (progress * 100.0F / totalProgress);
                         updateLoading(pro + "%");
                     }
 
                     @Override
-                    protected void f(BaseDownloadTask task, int progress, int totalProgress) {
+                    protected void pending(BaseDownloadTask task, int progress, int totalProgress) {
 
                     }
 
                     @Override
-                    protected void g(BaseDownloadTask task, int progress, int totalProgress) {
+                    protected void paused(BaseDownloadTask task, int progress, int totalProgress) {
 
                     }
 
                     @Override
-                    protected void k(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
                     }
                 })
                 .start();
@@ -174,8 +174,8 @@ public class ShowActivity extends BaseActivity {
     private void showImage(String filePath) {
         Glide.with(this)
                 .load(filePath)
-                .S(R.mipmap.all_image_place)
-                .h(R.mipmap.launcher)
+                .placeholder(R.mipmap.all_image_place)
+                .error(R.mipmap.launcher)
                 .into(binding.imageView);
     }
 

@@ -41,7 +41,7 @@ import picker.PhotoPicker;
 import picker.PickedMedia;
 import ad.AdManager;
 import permission.PermissionRequest;
-import utils.ImageUtils;
+import util.ImageUtils;
 
 /**
  * Screen for picking a photo, placing stickers from the "draromex/shoushi" asset folder over it,
@@ -64,7 +64,7 @@ public class TieActivity extends BaseActivity {
         binding = TieActivityBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        initToolbar(binding.toolbar);
+        setupToolbar(binding.toolbar);
         setSupportActionBar(binding.toolbar);
 
         binding.toolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
@@ -114,7 +114,7 @@ public class TieActivity extends BaseActivity {
                 list.add(type + "/" + name);
             }
 
-            adapter.X(list);
+            adapter.setList(list);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -213,14 +213,14 @@ public class TieActivity extends BaseActivity {
         ImageUtils.saveToGallery(TieActivity.this, selectedBitmap, name, path, album, new ImageUtils.SaveCallback() {
             @Override
             public void onSuccess() {
-                hideLoading();
+                dismissLoading();
                 showToast("已保存至媒体库！");
                 finish();
             }
 
             @Override
             public void onError(@NonNull String e) {
-                hideLoading();
+                dismissLoading();
                 showToast(e);
             }
 
@@ -235,9 +235,9 @@ public class TieActivity extends BaseActivity {
     }
 
     private void loadAd() {
-        AdManager.getInstance().showAd(TieActivity.this, 1, new AdManager.AdListener() {
+        AdManager.getInstance().showPageAd(TieActivity.this, 1, new AdManager.AdListener() {
             @Override
-            public void onAdLoaded() {
+            public void onReady() {
 
             }
 
