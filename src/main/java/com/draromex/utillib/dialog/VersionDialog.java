@@ -17,14 +17,12 @@ public class VersionDialog {
     }
 
     public void show(String message) {
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setPositiveButton("更新", (d, which) -> callback.onUpdate())
                 .setNegativeButton("取消", (d, which) -> callback.onCancel())
                 .setCancelable(false)
-                .create();
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.show();
+                .show();
     }
 
     public interface Callback {
