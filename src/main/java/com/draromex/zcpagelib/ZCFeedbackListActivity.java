@@ -123,7 +123,7 @@ public class ZCFeedbackListActivity extends BaseActivity {
                                 feedbackItem.type = item.get("type").getAsInt();
                                 feedbackItem.content = item.get("content").getAsString();
                                 feedbackItem.contactWay = item.get("contact_way").getAsString();
-                                feedbackItem.reply = item.get("reply").getAsString();
+                                feedbackItem.reply = item.get("reply").isJsonNull() ? null : item.get("reply").getAsString();
                                 feedbackItem.attachments = new ArrayList<>();
                                 // attachment is either JSON null or a string that itself holds a
                                 // JSON array of image paths, so it is parsed a second time.

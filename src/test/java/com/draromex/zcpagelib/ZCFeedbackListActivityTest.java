@@ -104,6 +104,24 @@ public class ZCFeedbackListActivityTest extends AppTestBase {
     }
 
     @Test
+    public void nullReplyShowsNotAnswered() throws Exception {
+        var nullReply = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        nullReply.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(("{\"code\":200,\"data\":[{\"type\":1,\"content\":\"闪退\",\"contact_way\":\"\","
+                    + "\"reply\":null,\"attachment\":null}],\"message\":\"ok\"}").getBytes("UTF-8"));
+            ex.close();
+        });
+        nullReply.start();
+        AppConfig.apiBaseUrl = "http://127.0.0.1:" + nullReply.getAddress().getPort() + "/";
+        var list = list();
+        waitFor(() -> count(list) == 1 && rows(list).getChildCount() > 0);
+        assertEquals("管理员未回复", text(list, 0, R.id.tv_reply));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        nullReply.stop(0);
+    }
+
+    @Test
     public void networkFailureKeepsList() throws Exception {
         var list = list();
         waitFor(() -> count(list) == 10);

@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
     private void startPolling() {
         AppApi apiService = RetrofitClient.getInstance().getReportRetrofit().create(AppApi.class);
         Observable.interval(1, TimeUnit.MINUTES)
-                .flatMap(second -> requestVersion(apiService, second))
+                .flatMap(second -> Observable.wrap(requestVersion(apiService, second)).onErrorResumeNext(Observable.<JsonObject>empty()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonObject>() {

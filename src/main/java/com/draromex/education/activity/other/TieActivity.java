@@ -30,7 +30,6 @@ import com.elrera.ssbh.R;
 
 import io.reactivex.disposables.Disposable;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -127,8 +126,7 @@ public class TieActivity extends BaseActivity {
     private void onItemClick(BaseQuickAdapter a, View view, int position) {
         // This is the full asset path built in loadImageList, not a bare file name.
         String name = adapter.getItem(position);
-        try {
-            InputStream inputStream = getAssets().open(name);
+        try (InputStream inputStream = getAssets().open(name)) {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             binding.stickView.addSticker(bitmap);
         } catch (IOException e) {
@@ -166,12 +164,12 @@ public class TieActivity extends BaseActivity {
     }
 
     private void onImagePicked(PickedMedia m) {
-        try {
+        try (InputStream inputStream = getContentResolver().openInputStream(m.uri)) {
             // The decoded photo becomes the base that saveImage draws the stickers onto.
-            Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(m.uri));
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             selectedBitmap = bitmap;
             binding.mainImage.setImageBitmap(bitmap);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
