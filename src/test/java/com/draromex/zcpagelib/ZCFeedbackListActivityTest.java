@@ -47,6 +47,19 @@ public class ZCFeedbackListActivityTest extends AppTestBase {
         return "http://127.0.0.1:" + closed.getLocalPort() + "/";
     }
 
+    /** A server that gives every request the same body; the app's API setting points at it. */
+    static HttpServer answering(String body) throws Exception {
+        var server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write(body.getBytes("UTF-8"));
+            ex.close();
+        });
+        server.start();
+        AppConfig.apiBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return server;
+    }
+
     static void settle() throws Exception {
         Thread.sleep(500);
         waitFor(() -> true);
@@ -90,14 +103,7 @@ public class ZCFeedbackListActivityTest extends AppTestBase {
 
     @Test
     public void serverMessageIsShown() throws Exception {
-        var failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        failing.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, 0);
-            ex.getResponseBody().write("{\"code\":500,\"data\":null,\"message\":\"服务器维护中\"}".getBytes("UTF-8"));
-            ex.close();
-        });
-        failing.start();
-        AppConfig.apiBaseUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+        var failing = answering("{\"code\":500,\"data\":null,\"message\":\"服务器维护中\"}");
         list();
         waitFor(() -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
         failing.stop(0);
@@ -105,15 +111,8 @@ public class ZCFeedbackListActivityTest extends AppTestBase {
 
     @Test
     public void nullReplyShowsNotAnswered() throws Exception {
-        var nullReply = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        nullReply.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, 0);
-            ex.getResponseBody().write(("{\"code\":200,\"data\":[{\"type\":1,\"content\":\"闪退\",\"contact_way\":\"\","
-                    + "\"reply\":null,\"attachment\":null}],\"message\":\"ok\"}").getBytes("UTF-8"));
-            ex.close();
-        });
-        nullReply.start();
-        AppConfig.apiBaseUrl = "http://127.0.0.1:" + nullReply.getAddress().getPort() + "/";
+        var nullReply = answering("{\"code\":200,\"data\":[{\"type\":1,\"content\":\"闪退\",\"contact_way\":\"\","
+                + "\"reply\":null,\"attachment\":null}],\"message\":\"ok\"}");
         var list = list();
         waitFor(() -> count(list) == 1 && rows(list).getChildCount() > 0);
         assertEquals("管理员未回复", text(list, 0, R.id.tv_reply));
