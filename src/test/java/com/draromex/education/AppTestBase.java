@@ -22,6 +22,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
 
 import config.AppConfig;
 import stub.BackendServer;
@@ -46,7 +47,10 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
-        FileDownloader.getImpl().unBindService();
+        // Unbinding before any setup would fail FileDownloader's static init for the whole run
+        if (FileDownloadHelper.getAppContext() != null) {
+            FileDownloader.getImpl().unBindService();
+        }
         server.stop();
     }
 
