@@ -53,8 +53,7 @@ public class ShowActivity extends BaseActivity {
         binding.toolbar.setNavigationOnClickListener(this::goBack);
         imageUrl = getIntent().getStringExtra("url");
         String imageName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
-        File file = new File(getFilesDir(), imageName);
-        localFile = file;
+        localFile = new File(getFilesDir(), imageName);
         if (localFile.exists() && localFile.isFile()) {
             showImage(localFile.getAbsolutePath());
         } else {
@@ -93,13 +92,13 @@ public class ShowActivity extends BaseActivity {
 
     private void saveImage() {
         // From Android 10 on, saving to the media store needs no storage permission
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveAfterPermission();
         } else {
-            PermissionRequest cameraRequest = new PermissionRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            PermissionRequest storageRequest = new PermissionRequest(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     R.mipmap.permission_storage,
                     "写入外部存储", "我们需要写入外部存储权限，以便保存图片。");
-            requestPermission(cameraRequest, this::saveAfterPermission);
+            requestPermission(storageRequest, this::saveAfterPermission);
         }
     }
 
