@@ -44,15 +44,15 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.yinsiText.setOnClickListener(this::openContract);
+        binding.yinsiText.setOnClickListener(this::openPrivacy);
         binding.contactText.setOnClickListener(this::openFeedback);
         binding.aboutText.setOnClickListener(this::openAbout);
-        binding.xieyiText.setOnClickListener(this::openPrivacy);
+        binding.xieyiText.setOnClickListener(this::openAgreement);
         binding.clearText.setOnClickListener(this::clearCache);
         loadBannerAd();
     }
 
-    private void openContract(View view) {
+    private void openPrivacy(View view) {
         AdManager.getInstance().recordClick();
         ContractActivity.launchPrivacy(requireContext());
     }
@@ -67,7 +67,7 @@ public class MineFragment extends BaseFragment {
         AboutActivity.launch(requireContext());
     }
 
-    private void openPrivacy(View view) {
+    private void openAgreement(View view) {
         AdManager.getInstance().recordClick();
         ContractActivity.launchAgreement(requireContext());
     }
