@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
     private void startPolling() {
         AppApi apiService = RetrofitClient.getInstance().getReportRetrofit().create(AppApi.class);
         Observable.interval(1, TimeUnit.MINUTES)
-                .flatMap(second -> Observable.wrap(requestVersion(apiService, second)).onErrorResumeNext(Observable.<JsonObject>empty()))
+                .flatMap(second -> Observable.wrap(reportDevice(apiService, second)).onErrorResumeNext(Observable.<JsonObject>empty()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JsonObject>() {
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
                 });
     }
 
-    private static ObservableSource<JsonObject> requestVersion(AppApi apiService, Long second) throws Exception {
+    private static ObservableSource<JsonObject> reportDevice(AppApi apiService, Long second) throws Exception {
         return apiService.reportDevice(DeviceUtil.getDeviceId(), Build.BRAND, Build.MODEL, Build.VERSION.SDK_INT, "1.14");
     }
 
