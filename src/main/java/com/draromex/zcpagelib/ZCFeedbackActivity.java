@@ -61,13 +61,13 @@ public class ZCFeedbackActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(JsonObject t) {
+                    public void onNext(JsonObject response) {
                         dismissLoading();
-                        if (t.get("code").getAsInt() == 200) {
+                        if (response.get("code").getAsInt() == 200) {
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            showToast(t.get("message").getAsString());
+                            showToast(response.get("message").getAsString());
                         }
                     }
 

@@ -107,15 +107,15 @@ public class ZCFeedbackListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(JsonObject t) {
+                    public void onNext(JsonObject response) {
                         List<FeedbackItem> feedbackItems = new ArrayList<>();
 
                         // Any code other than 200 shows the server message and yields an empty
                         // list. On a refresh this still clears the adapter and shows the empty
                         // view.
-                        int code = t.get("code").getAsInt();
+                        int code = response.get("code").getAsInt();
                         if (code == 200) {
-                            JsonArray dataArray = t.get("data").getAsJsonArray();
+                            JsonArray dataArray = response.get("data").getAsJsonArray();
                             for (int i = 0; i < dataArray.size(); i++) {
                                 // 反馈内容
                                 JsonObject item = dataArray.get(i).getAsJsonObject();
@@ -139,7 +139,7 @@ public class ZCFeedbackListActivity extends BaseActivity {
                                 feedbackItems.add(feedbackItem);
                             }
                         } else {
-                            String msg = t.get("message").getAsString();
+                            String msg = response.get("message").getAsString();
                             showToast(msg);
                         }
 
